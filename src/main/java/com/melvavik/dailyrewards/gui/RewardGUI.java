@@ -73,7 +73,7 @@ public class RewardGUI implements InventoryHolder, Listener {
             Material mat;
             if (canClaimToday && day == upcomingDay) {
                 mat = available;
-            } else if (!canClaimToday && day == currentDay) {
+            } else if (!canClaimToday && day <= currentDay) {
                 mat = claimed;
             } else if (day < upcomingDay) {
                 mat = claimed;
