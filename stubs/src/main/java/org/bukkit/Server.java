@@ -117,9 +117,9 @@ public class Server extends Handler {
     public void stop() throws InterruptedException {
         if (plugin == null) return;
         plugin.onDisable();
-        plugin = null;
         scheduler.async.shutdown();
         scheduler.async.awaitTermination(1, TimeUnit.MINUTES);
+        plugin = null;
         out("Server stopped.");
     }
 }
