@@ -85,8 +85,14 @@ class DailyRewardsTest {
         assertTrue(menu.contains("10 LIME_STAINED_GLASS_PANE: Day 1 | Bread x16 | Already claimed") && menu.contains("Next claim in: 23h"), menu);
         assertEquals("", run("click Steve 11"));
         // day 7 claimed: no day is locked
-        plugin.getDataManager().get(server.player("Steve").getUniqueId()).setStreak(7);
+        PlayerData pd = plugin.getDataManager().get(server.player("Steve").getUniqueId());
+        pd.setStreak(7);
         assertFalse(run("as Steve daily").contains("Locked"));
+        // a missed day: day 1 is next again
+        pd.setStreak(3);
+        pd.setLastClaim(System.currentTimeMillis() - 49 * 3_600_000);
+        assertTrue(run("as Steve daily").contains("10 YELLOW"));
+        assertEquals("1", run("papi Steve %dailyrewards_next_day%"));
     }
 
     String claim(PlayerData pd, int streak, long hoursAgo) {

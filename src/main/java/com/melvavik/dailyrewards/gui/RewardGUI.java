@@ -67,7 +67,7 @@ public class RewardGUI implements InventoryHolder, Listener {
 
         int currentDay = rm.cycleDay(pd.getStreak());
         boolean canClaimToday = rm.canClaim(pd);
-        int upcomingDay = rm.cycleDay(pd.getStreak() + 1);
+        int upcomingDay = rm.nextDay(pd);
 
         for (int day = 1; day <= 7; day++) {
             Material mat;

@@ -42,6 +42,13 @@ public class RewardManager {
         return Math.max(0, cooldownMs - (System.currentTimeMillis() - pd.getLastClaim()));
     }
 
+    /** The 1-7 day that the next claim gives: day 1 once a missed day resets the streak. */
+    public int nextDay(PlayerData pd) {
+        boolean missed = pd.getLastClaim() > 0 && plugin.getConfigManager().resetOnMiss()
+                && System.currentTimeMillis() - pd.getLastClaim() > TimeUnit.HOURS.toMillis(plugin.getConfigManager().cooldownHours() * 2L);
+        return cycleDay(missed ? 1 : pd.getStreak() + 1);
+    }
+
     /**
      * Attempts to claim today's reward. Returns true on success.
      * Handles streak increment/reset, commands, milestones, effects, and messages.

@@ -28,7 +28,7 @@ public class DailyRewardsPlaceholders extends PlaceholderExpansion {
         PlayerData pd = plugin.getDataManager().get(player.getUniqueId());
         return switch (params.toLowerCase()) {
             case "streak" -> String.valueOf(pd.getStreak());
-            case "next_day" -> String.valueOf(plugin.getRewardManager().cycleDay(pd.getStreak() + 1));
+            case "next_day" -> String.valueOf(plugin.getRewardManager().nextDay(pd));
             case "can_claim" -> String.valueOf(plugin.getRewardManager().canClaim(pd));
             case "cooldown" -> RewardManager.formatDuration(plugin.getRewardManager().msUntilNextClaim(pd));
             default -> null;
