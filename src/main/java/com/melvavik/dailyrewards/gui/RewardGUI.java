@@ -48,10 +48,8 @@ public class RewardGUI implements InventoryHolder, Listener {
 
         int size = Math.max(9, Math.min(54, plugin.getConfig().getInt("gui.size", 27)));
         if (size % 9 != 0) size = 27;
-        String rawTitle = plugin.getConfig().getString("gui.title", "&aDaily Rewards");
-        Component title = cm.colorize(rawTitle);
 
-        inv = Bukkit.createInventory(this, size, title);
+        inv = Bukkit.createInventory(this, size, cm.colorize(plugin.getConfig().getString("gui.title", "&aDaily Rewards")));
 
         // Background pane
         Material filler = matOr(plugin.getConfig().getString("gui.filler-material"), Material.BLACK_STAINED_GLASS_PANE);
@@ -124,8 +122,7 @@ public class RewardGUI implements InventoryHolder, Listener {
 
         Material available = matOr(plugin.getConfig().getString("gui.available-material"), Material.YELLOW_STAINED_GLASS_PANE);
         if (clicked.getType() == available) {
-            boolean ok = plugin.getRewardManager().tryClaim(player);
-            if (ok) player.closeInventory();
+            if (plugin.getRewardManager().tryClaim(player)) player.closeInventory();
         }
     }
 
