@@ -24,5 +24,5 @@ public class PlayerData {
 
     public void setLastClaim(long lastClaim) { this.lastClaim = lastClaim; }
     public void setStreak(int streak) { this.streak = streak; }
-    public void setFirstJoinClaimed(boolean v) { this.firstJoinClaimed = v; }
+    public void setFirstJoinClaimed(boolean firstJoinClaimed) { this.firstJoinClaimed = firstJoinClaimed; }
 }
